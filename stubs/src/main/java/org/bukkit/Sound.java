@@ -1,0 +1,6 @@
+// Stands in for the Minecraft server's Bukkit API.
+package org.bukkit;
+
+public enum Sound {
+	ANVIL_USE, CREEPER_HISS, DIG_SNOW, ENDERDRAGON_GROWL, FIRE, FIREWORK_LAUNCH, FIREWORK_TWINKLE, GHAST_FIREBALL, SHEEP_SHEAR, SHOOT_ARROW, SPIDER_IDLE, SPLASH, STEP_WOOD
+}

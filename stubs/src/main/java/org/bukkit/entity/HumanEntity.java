@@ -1,0 +1,14 @@
+// Stands in for the Minecraft server's Bukkit API.
+package org.bukkit.entity;
+
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryHolder;
+import org.bukkit.inventory.InventoryView;
+import org.bukkit.inventory.PlayerInventory;
+
+public interface HumanEntity extends Entity, InventoryHolder {
+	PlayerInventory getInventory();
+	InventoryView openInventory(Inventory inventory);
+	InventoryView getOpenInventory();
+	void closeInventory();
+}

@@ -1,0 +1,7 @@
+// Stands in for the Minecraft server's Bukkit API.
+package org.bukkit.inventory;
+
+public interface PlayerInventory extends Inventory {
+	ItemStack getItemInHand();
+	void setHeldItemSlot(int slot);
+}
