@@ -83,7 +83,7 @@ public class Console {
 						System.out.println(p.getName() + " slot " + i + ": " + StandInInventory.describe(item));
 					}
 				}
-				System.out.println(p.getName() + " effects " + p.getActivePotionEffects() + ", fire ticks " + p.getFireTicks() + ", cannot see " + p.hidden);
+				System.out.println(p.getName() + " at " + p.getLocation() + ", effects " + p.getActivePotionEffects() + ", fire ticks " + p.getFireTicks() + ", cannot see " + p.hidden);
 				break;
 			}
 		}
