@@ -43,7 +43,9 @@ public class StandInEntity implements Entity {
 
 	public void setFireTicks(int ticks) {
 		fireTicks = ticks;
-		System.out.println(this + " is on fire for " + ticks + " ticks");
+		if (ticks > 0) {
+			System.out.println(this + " is on fire for " + ticks + " ticks");
+		}
 	}
 
 	public int getFireTicks() { return fireTicks; }
