@@ -17,7 +17,6 @@ public class NurseCheatCommand implements CommandExecutor{
 			Player player = (Player) sender;
 			if (player.hasPermission("nurse.cheat")){
 			player.getInventory().addItem(plugin.NURSE);
-			}
 		player.getInventory().addItem(plugin.GRENADIER);
 		player.getInventory().addItem(plugin.FIREBALL);
 		player.getInventory().addItem(plugin.SNOWMAN	);
@@ -44,6 +43,7 @@ public class NurseCheatCommand implements CommandExecutor{
 		plugin.puM.powerUps.get("NINJA").add(player);
 		plugin.puM.powerUps.get("FREEZE").add(player);
 		plugin.puM.selectPowerup(player);
+			}
 
 		}
 

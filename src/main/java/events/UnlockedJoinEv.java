@@ -22,18 +22,18 @@ public class UnlockedJoinEv implements Listener {
 		Player p = e.getPlayer();
 		
 		if (plugin.puM.offlineKid.contains(p)){
-			plugin.getConfig().getConfigurationSection("powerups").getKeys(false).forEach(string->{
+			plugin.puM.offlineUUIDS.keySet().forEach(string->{
 				plugin.getConfig().getConfigurationSection("powerups." + string);
-				ArrayList<Player> t = new ArrayList<Player>();
-				ArrayList<String> t0 = (ArrayList<String>) plugin.getConfig().getList("powerups." + string);
-				for(String key: t0){
-					Player pll = Bukkit.getPlayer(UUID.fromString(key));
+				ArrayList<Player> t = plugin.puM.powerUps.get(string);
+				ArrayList<UUID> t0 = plugin.puM.offlineUUIDS.get(string);
+				for(UUID key: t0){
+					Player pll = Bukkit.getPlayer(key);
 					if (pll == null){
-						OfflinePlayer plll = Bukkit.getOfflinePlayer(UUID.fromString(key));
+						OfflinePlayer plll = Bukkit.getOfflinePlayer(key);
 						plugin.puM.offlineKid.add(plll);
 						continue;
 					}
-					t.add(pll);
+					if (!t.contains(pll)) t.add(pll);
 				}
 				plugin.puM.powerUps.put(string, t);
 			});

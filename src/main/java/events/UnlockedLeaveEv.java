@@ -19,6 +19,7 @@ public class UnlockedLeaveEv implements Listener {
 		plugin.puM.powerUps.keySet().forEach(string->{
 			if (plugin.puM.powerUps.get(string).contains(p)){
 				plugin.puM.offlineUUIDS.get(string).add(p.getUniqueId());
+				plugin.puM.offlineKid.add(p);
 			}
 		});
 		

@@ -68,6 +68,11 @@ class PowerUpsTest {
 		server.callEvent(new PlayerInteractEvent(p, Action.RIGHT_CLICK_AIR));
 	}
 
+	void cheat(StandInPlayer p) {
+		p.permissions.add("nurse.cheat");
+		server.dispatchCommand(p, "nursecheat");
+	}
+
 	static String lastMessage(StandInPlayer p) { return ChatColor.stripColor(p.messages.get(p.messages.size() - 1)); }
 
 	static String effects(Player p) { return p.getActivePotionEffects().toString(); }
@@ -89,7 +94,7 @@ class PowerUpsTest {
 	@Test
 	void disableSavesOnlineAndOfflineOwners() throws Exception {
 		enable("powerups:\n  NURSE: [" + BOB + "]\n");
-		server.dispatchCommand(server.join("Alice"), "nursecheat");
+		cheat(server.join("Alice"));
 		FileConfiguration saved = disableAndReadConfig();
 		assertEquals(Arrays.asList(ALICE.toString(), BOB.toString()), saved.getList("powerups.NURSE"));
 		assertEquals(Arrays.asList(ALICE.toString()), saved.getList("powerups.FREEZE"));
@@ -102,16 +107,15 @@ class PowerUpsTest {
 		bob.permissions.add("nurse.cheat");
 		assertTrue(server.dispatchCommand(alice, "nursecheat"));
 		server.dispatchCommand(bob, "nursecheat");
-		assertEquals(plugin.GRENADIER, alice.getInventory().getItem(0));
-		assertEquals(plugin.FREEZE, alice.getInventory().getItem(11));
-		assertNull(alice.getInventory().getItem(12));
+		assertNull(alice.getInventory().getItem(0));
+		assertNull(alice.getOpenInventory());
 		assertEquals(plugin.NURSE, bob.getInventory().getItem(0));
 		assertEquals(plugin.FREEZE, bob.getInventory().getItem(12));
-		plugin.puM.powerUps.values().forEach(owners -> assertEquals(Arrays.asList(alice, bob), owners));
-		assertEquals(MENU, alice.getOpenInventory().getTopInventory().getTitle());
+		plugin.puM.powerUps.values().forEach(owners -> assertEquals(Arrays.asList(bob), owners));
+		assertEquals(MENU, bob.getOpenInventory().getTopInventory().getTitle());
 
 		assertTrue(server.dispatchCommand(message -> fail(message), "nursecheat"));
-		plugin.puM.powerUps.values().forEach(owners -> assertEquals(2, owners.size()));
+		plugin.puM.powerUps.values().forEach(owners -> assertEquals(1, owners.size()));
 	}
 
 	@Test
@@ -283,19 +287,23 @@ class PowerUpsTest {
 	@Test
 	void ownerWhoJoinsLaterGetsThePowerUpBackAndIsSavedOnce() throws Exception {
 		enable("powerups:\n  NURSE: [" + BOB + "]\n");
+		StandInPlayer alice = server.join("Alice");
+		cheat(alice);
 		StandInPlayer bob = server.join("Bob");
-		assertEquals(Arrays.asList(bob), plugin.puM.powerUps.get("NURSE"));
-		assertEquals(Arrays.asList(BOB.toString()), disableAndReadConfig().getList("powerups.NURSE"));
+		assertEquals(Arrays.asList(alice, bob), plugin.puM.powerUps.get("NURSE"));
+		assertEquals(Arrays.asList(alice), plugin.puM.powerUps.get("HULK"));
+		assertEquals(Arrays.asList(ALICE.toString(), BOB.toString()), disableAndReadConfig().getList("powerups.NURSE"));
 	}
 
 	@Test
-	void ownerWhoQuitsIsKeptOfflineAndSaved() throws Exception {
+	void ownerWhoQuitsIsKeptOfflineAndRestoredOnRejoin() throws Exception {
 		enable(null);
 		StandInPlayer alice = server.join("Alice");
-		server.dispatchCommand(alice, "nursecheat");
+		cheat(alice);
 		server.quit(alice);
 		assertTrue(plugin.puM.powerUps.get("HULK").isEmpty());
 		assertEquals(Arrays.asList(ALICE), plugin.puM.offlineUUIDS.get("HULK"));
+		assertEquals(Arrays.asList(server.join("Alice")), plugin.puM.powerUps.get("HULK"));
 		assertEquals(Arrays.asList(ALICE.toString()), disableAndReadConfig().getList("powerups.HULK"));
 	}
 
