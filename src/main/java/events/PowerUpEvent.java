@@ -139,7 +139,7 @@ public class PowerUpEvent implements Listener {
 					plugin.puM.coolDown(p);
 					p.sendMessage(ChatColor.DARK_RED + "A FIREBALL HAS BEEN LAUNCHED");
 					p.playSound(p.getLocation(), Sound.GHAST_FIREBALL, 1, 1);
-					Fireball f = (Fireball) p.launchProjectile(Fireball.class);
+					Fireball f = p.launchProjectile(Fireball.class);
 					f.setVelocity(p.getLocation().getDirection().multiply(2));
 				}
 				if (p.getInventory().getItemInHand().getItemMeta().equals(plugin.SNOWMAN	.getItemMeta())){
