@@ -24,18 +24,18 @@ public class UnlockedJoinEv implements Listener {
 		if (plugin.puM.offlineKid.contains(p)){
 			plugin.puM.offlineUUIDS.keySet().forEach(string->{
 				plugin.getConfig().getConfigurationSection("powerups." + string);
-				ArrayList<Player> t = plugin.puM.powerUps.get(string);
-				ArrayList<UUID> t0 = plugin.puM.offlineUUIDS.get(string);
-				for(UUID key: t0){
-					Player pll = Bukkit.getPlayer(key);
-					if (pll == null){
-						OfflinePlayer plll = Bukkit.getOfflinePlayer(key);
-						plugin.puM.offlineKid.add(plll);
+				ArrayList<Player> owners = plugin.puM.powerUps.get(string);
+				ArrayList<UUID> ownerUUIDs = plugin.puM.offlineUUIDS.get(string);
+				for(UUID uuid: ownerUUIDs){
+					Player owner = Bukkit.getPlayer(uuid);
+					if (owner == null){
+						OfflinePlayer offlineOwner = Bukkit.getOfflinePlayer(uuid);
+						plugin.puM.offlineKid.add(offlineOwner);
 						continue;
 					}
-					if (!t.contains(pll)) t.add(pll);
+					if (!owners.contains(owner)) owners.add(owner);
 				}
-				plugin.puM.powerUps.put(string, t);
+				plugin.puM.powerUps.put(string, owners);
 			});
 		}
 		
